@@ -1,0 +1,7 @@
+package com.peltavan.service.face;
+
+import com.peltavan.model.ReqInfo;
+
+public interface DownloadService {
+	String download_sdebank(ReqInfo reqInfo, String reqXml);
+}
