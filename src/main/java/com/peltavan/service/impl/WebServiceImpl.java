@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.apache.commons.httpclient.params.HttpClientParams;
 import org.codehaus.xfire.client.Client;
+import org.codehaus.xfire.transport.http.CommonsHttpMessageSender;
 
 public class WebServiceImpl implements WebService {
 
@@ -42,7 +43,7 @@ public class WebServiceImpl implements WebService {
 			HttpClientParams clntParams = new HttpClientParams();
 			String webserviceConnectTimeout = PropertiesUtil.configProp.getProperty("webserviceConnectTimeout");
 			clntParams.setParameter(HttpClientParams.CONNECTION_MANAGER_TIMEOUT,
-					Integer.valueOf(webserviceConnectTimeout));
+					Long.valueOf(webserviceConnectTimeout));
 			String webserviceSoTimeout = PropertiesUtil.configProp.getProperty("webserviceSoTimeout");
 			clntParams.setSoTimeout(Integer.valueOf(webserviceSoTimeout));
 			clntParams.setParameter(HttpClientParams.USE_EXPECT_CONTINUE, false);
@@ -51,6 +52,7 @@ public class WebServiceImpl implements WebService {
 					DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";webservice服务器地址：" + webserviceUrl);
 
 			Client client = new Client(new URL(webserviceUrl));
+			client.setProperty(CommonsHttpMessageSender.HTTP_CLIENT_PARAMS, clntParams);
 			System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";请求参数："
 					+ Arrays.toString(params));
 			Object[] results = client.invoke(webserviceMethod, params);
