@@ -17,7 +17,9 @@ public class DateUtil {
      */
     public static String date2String(SimpleDateFormat splDateFmt, Date date) {
         String dateStr = null;
-        dateStr = splDateFmt.format(date);
+        synchronized (splDateFmt) {
+            dateStr = splDateFmt.format(date);
+        }
         return dateStr;
     }
 
