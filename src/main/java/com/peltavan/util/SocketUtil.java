@@ -6,6 +6,7 @@ import com.peltavan.model.CommonResponse;
 import com.peltavan.model.ReqInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,7 +82,7 @@ public class SocketUtil {
 	 */
 	public static int readMessageSize(InputStream in, int num) throws Exception{
 		byte[] length = new byte[num];
-		in.read(length);
+		new DataInputStream(in).readFully(length);
 		int size = Integer.valueOf(new String(length));
 		return size;
 	}
@@ -122,7 +123,7 @@ public class SocketUtil {
 	 */
 	public static String readMessage(InputStream is, int size) throws Exception {
 		byte[] buffer = new byte[size];
-		is.read(buffer);
+		new DataInputStream(is).readFully(buffer);
 		String strMsg = new String(buffer,"utf-8");
 		return strMsg;
 	}
@@ -274,7 +275,7 @@ public class SocketUtil {
 		}
 	}
 
-	private static void writeInputStream(OutputStream os, InputStream fileIs) {
+	private static void writeInputStream(OutputStream os, InputStream fileIs) throws Exception {
 		try {
 			byte[] buffer = new byte[1024];
 			int size = 0;
@@ -284,6 +285,7 @@ public class SocketUtil {
 		} catch (Exception e) {
 			System.err.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";" + e);
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				if (null != fileIs) {

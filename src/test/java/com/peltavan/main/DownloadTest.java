@@ -3,7 +3,11 @@ package com.peltavan.main;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.peltavan.util.SocketUtil;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -49,6 +53,18 @@ public class DownloadTest extends StubsRunning {
 		assertEquals("0000", byVersion.elementText("RstCode"));
 		assertArrayEquals(ID_CARD, read(batchDir, uploaded.get(0).elementText("FileSelfId") + "_1"));
 		assertArrayEquals(CONTRACT, read(batchDir, uploaded.get(1).elementText("FileSelfId") + "_1"));
+	}
+
+	@Test
+	public void lengthAndFixedFieldArrivingInPieces() throws Exception {
+		InputStream byteByByte = new ByteArrayInputStream("000000123000            ".getBytes()) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		};
+		assertEquals(12, SocketUtil.readMessageSize(byteByByte, 8));
+		assertEquals("3000", SocketUtil.readMessage(byteByByte, 16).trim());
 	}
 
 	private static byte[] read(File dir, String path) throws Exception {
