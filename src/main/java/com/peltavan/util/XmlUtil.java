@@ -898,7 +898,7 @@ public class XmlUtil {
 				+ "</OperCode>");
 		strBuffer.append("<OperName>"
 				+ escapeXml(batch.getOperName())
-				+ " </OperName>");
+				+ "</OperName>");
 
 		strBuffer.append("<CustomCode>"
 				+ escapeXml(batch.getCustomCode())
@@ -934,7 +934,7 @@ public class XmlUtil {
 				+ "</AnnualVerificationTime>");
 
 		strBuffer.append("<BatchId>"
-				+ escapeXml(String.valueOf(batch.getBatchId())) + "</BatchId>");
+				+ escapeXml(batch.getBatchId()) + "</BatchId>");
 		strBuffer.append("</ZScanApp>");
 		return strBuffer.toString();
 	}
@@ -997,7 +997,7 @@ public class XmlUtil {
 				+ escapeXml(ceFile.getOperCode())
 				+ "</OperCode>");
 		strBuffer.append("<OperName>"
-				+ escapeXml(ceFile.getOperName()) + " </OperName>");
+				+ escapeXml(ceFile.getOperName()) + "</OperName>");
 
 		strBuffer.append("<CustomCode>"
 				+ escapeXml(ceFile.getCustomCode())
@@ -1441,6 +1441,9 @@ public class XmlUtil {
 				getLinkTagMap(linkPath, subFolderElements, linkTagMap);
 			} else {
 				Element linkTagsElement = folderElement.element("LinkTags");
+				if (null == linkTagsElement) {
+					continue;
+				}
 				List<Element> linkTagElements = linkTagsElement
 						.elements("LinkTag");
 				for (Element linkTagElement : linkTagElements) {

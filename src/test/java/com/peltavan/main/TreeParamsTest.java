@@ -32,13 +32,14 @@ public class TreeParamsTest extends StubsRunning {
 				+ uploadFile("household.jpg", "household".getBytes(), "\\Customer\\Household", "")
 				+ uploadFile("contract.png", "contract".getBytes(), "\\Contract", ""))));
 
-		Element linked = call(request("16", "0", "", batch(batchId, "<File><LinkTag>ID</LinkTag></File>")));
+		Element linked = call(request("16", "0", "", batch(batchId,
+				"<File><LinkTag>ID</LinkTag></File><File><LinkTag>CONTRACT</LinkTag></File>")));
 		assertEquals("0000", linked.elementText("RstCode"));
 		List<String> paths = new ArrayList<String>();
 		for (Element file : files(linked)) {
 			paths.add(file.elementText("CurrentLastFolderPath"));
 		}
-		assertEquals(List.of("\\Customer\\IdCard", "\\Customer\\Household"), paths);
+		assertEquals(List.of("\\Customer\\IdCard", "\\Customer\\Household", "\\Contract"), paths);
 
 		Element unknown = call(request("16", "0", "", batch(batchId, "<File><LinkTag>NONE</LinkTag></File>")));
 		assertEquals("1013", unknown.elementText("RstCode"));

@@ -3,6 +3,9 @@ package com.peltavan.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.peltavan.model.Batch;
+import com.peltavan.util.XmlUtil;
+
 import java.util.List;
 
 import org.dom4j.Element;
@@ -73,5 +76,10 @@ public class UploadTest extends StubsRunning {
 				uploadFile("id.jpg", ID_CARD, "\\Customer\\IdCard", "<FileSelfId>nothing.jpg</FileSelfId>"))));
 		assertEquals("1005", rsp.elementText("RstCode"));
 		assertEquals("1008", files(rsp).get(0).elementText("RstCode"));
+	}
+
+	@Test
+	public void systemInfoOfBatchWithoutBatchId() {
+		assertTrue(XmlUtil.genSystemInfoXml(new Batch(), "").contains("<BatchId></BatchId>"));
 	}
 }

@@ -126,10 +126,10 @@ public class WebServiceImpl implements WebService {
 	}
 
 	/**
-	 * 转义XML特殊字符，null按"null"输出
+	 * 转义XML特殊字符，null按空串输出
 	 */
 	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+		return (null == value ? "" : String.valueOf(value)).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
