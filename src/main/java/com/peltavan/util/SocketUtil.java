@@ -152,7 +152,7 @@ public class SocketUtil {
 			socket = getSocketConnection(reqInfo.getOperMode());// 获得socket连接
 			is = socket.getInputStream();
 			os = socket.getOutputStream();
-			if ("0".equals(reqInfo.getOperMode()) || "1".equals(reqInfo.getOperMode())){
+			if (Constant.FILENET_PRODUCT_OPER_MODE.equals(reqInfo.getOperMode()) || Constant.FILENET_TEST_OPER_MODE.equals(reqInfo.getOperMode())){
 				/**
 				 * filenet上传
 				 */
@@ -200,35 +200,35 @@ public class SocketUtil {
 
 	private static CommonResponse dealAliUpload(OutputStream os, InputStream is, String sysInfoXml, String fileInfoXml,
 			CEFile ceFile, ReqInfo reqInfo) throws Exception {
-		byte[] clientIdBytes = SocketUtil.appendBlank2Right(96, reqInfo.getClientId().getBytes());// 流中标识
+		byte[] clientIdBytes = SocketUtil.appendBlank2Right(Constant.CLIENT_ID_LEN, reqInfo.getClientId().getBytes());// 流中标识
 		os.write(clientIdBytes);
-		byte[] tradeTypeBytes = SocketUtil.appendBlank2Right(2, reqInfo.getTradeType().getBytes());// 交易类型
+		byte[] tradeTypeBytes = SocketUtil.appendBlank2Right(Constant.TRADE_TYPE_LEN, reqInfo.getTradeType().getBytes());// 交易类型
 		os.write(tradeTypeBytes);
 		byte[] sysInfoBytes = sysInfoXml.getBytes("gbk");
-		String sysInfoLen = StringUtils.leftPad(String.valueOf(sysInfoBytes.length), 8, "0");//系统报文长度
+		String sysInfoLen = StringUtils.leftPad(String.valueOf(sysInfoBytes.length), Constant.SYSTEM_INFO_LEN, "0");//系统报文长度
 		byte[] sysInfoLenBytes = sysInfoLen.getBytes("gbk");
 		os.write(sysInfoLenBytes);
 		os.write(sysInfoBytes);// 系统信息报文
 		byte[] fileInfoBytes = fileInfoXml.getBytes("gbk");
-		String fileInfoLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), 8, "0");//文件报文长度
+		String fileInfoLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), Constant.FILE_INFO_LEN, "0");//文件报文长度
 		byte[] fileInfoLenBytes = fileInfoLen.getBytes();
 		os.write(fileInfoLenBytes);
 		os.write(fileInfoBytes);// 文件信息报文
 		writeInputStream(os, ceFile.getIs());// 文件流
 		// 读取响应报文
-		SocketUtil.readStrMessage(is, 96);// 流中标识
-		int rstCodeSize = SocketUtil.readMessageSize(is, 8);
+		SocketUtil.readStrMessage(is, Constant.CLIENT_ID_LEN);// 流中标识
+		int rstCodeSize = SocketUtil.readMessageSize(is, Constant.RST_CODE_LEN);
 		String rstCode = SocketUtil.readStrMessage(is, rstCodeSize);// 返回代码
-		int rstMsgSize = SocketUtil.readMessageSize(is, 8);
+		int rstMsgSize = SocketUtil.readMessageSize(is, Constant.RST_MSG_LEN);
 		String rstMsg = SocketUtil.readStrMessage(is, rstMsgSize);// 返回信息
-		String fileId = SocketUtil.readStrMessage(is, 69);// 文件号
-		int ocrResultSize = SocketUtil.readMessageSize(is, 8);
+		String fileId = SocketUtil.readStrMessage(is, Constant.FILE_ID_LEN);// 文件号
+		int ocrResultSize = SocketUtil.readMessageSize(is, Constant.OCR_RESULT_LEN);
 		String ocrResult = SocketUtil.readStrMessage(is, ocrResultSize);// 识别串信息
 		ceFile.setOcrResult(ocrResult);
-		int currentLastFolderPathSize = SocketUtil.readMessageSize(is, 8);
+		int currentLastFolderPathSize = SocketUtil.readMessageSize(is, Constant.CURRENT_LAST_FOLDER_PATH_LEN);
 		String currentLastFolderPath = SocketUtil.readStrMessage(is, currentLastFolderPathSize);// 指定目录
 		ceFile.setCurrentLastFolderPath(currentLastFolderPath);
-		String paperType = SocketUtil.readStrMessage(is, 16);// 影像类型
+		String paperType = SocketUtil.readStrMessage(is, Constant.PAPER_TYPE_LEN);// 影像类型
 		ceFile.setPaperType(paperType.trim());
 		CommonResponse commonRsp = new CommonResponse(rstCode, rstMsg);
 		commonRsp.setObj(StringUtils.defaultIfEmpty(fileId, ""));
@@ -237,17 +237,17 @@ public class SocketUtil {
 
 	private static CommonResponse dealFilenetUpload(OutputStream os, InputStream is, String sysInfoXml, String fileInfoXml,
 			CEFile ceFile, ReqInfo reqInfo) throws Exception {
-		byte[] clientIdBytes = SocketUtil.appendBlank2Right(96, reqInfo.getClientId().getBytes());// 流中标识
+		byte[] clientIdBytes = SocketUtil.appendBlank2Right(Constant.CLIENT_ID_LEN, reqInfo.getClientId().getBytes());// 流中标识
 		os.write(clientIdBytes);
-		byte[] tradeTypeBytes = SocketUtil.appendBlank2Right(1, reqInfo.getTradeType().getBytes());// 交易类型
+		byte[] tradeTypeBytes = SocketUtil.appendBlank2Right(Constant.FILENET_TRADE_TYPE_LEN, reqInfo.getTradeType().getBytes());// 交易类型
 		os.write(tradeTypeBytes);
 		byte[] sysInfoBytes = sysInfoXml.getBytes("gbk");
-		String sysInfoLen = StringUtils.leftPad(String.valueOf(sysInfoBytes.length), 8, "0");
+		String sysInfoLen = StringUtils.leftPad(String.valueOf(sysInfoBytes.length), Constant.SYSTEM_INFO_LEN, "0");
 		byte[] sysInfoLenBytes = sysInfoLen.getBytes("gbk");
 		os.write(sysInfoLenBytes);
 		os.write(sysInfoBytes);// 系统信息报文
 		byte[] fileInfoBytes = fileInfoXml.getBytes("gbk");
-		String fileInfoLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), 8, "0");
+		String fileInfoLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), Constant.FILE_INFO_LEN, "0");
 		byte[] fileInfoLenBytes = fileInfoLen.getBytes();
 		os.write(fileInfoLenBytes);
 		os.write(fileInfoBytes);// 文件信息报文
@@ -255,13 +255,13 @@ public class SocketUtil {
 			writeInputStream(os, ceFile.getIs());// 文件流
 		}
 		// 读取响应报文
-		SocketUtil.readStrMessage(is, 96);// 流中标识
-		String fileId = SocketUtil.readStrMessage(is, 69);// 文件号
-		int rstCodeSize = SocketUtil.readMessageSize(is, 8);
+		SocketUtil.readStrMessage(is, Constant.CLIENT_ID_LEN);// 流中标识
+		String fileId = SocketUtil.readStrMessage(is, Constant.FILE_ID_LEN);// 文件号
+		int rstCodeSize = SocketUtil.readMessageSize(is, Constant.RST_CODE_LEN);
 		String rstCode = SocketUtil.readStrMessage(is, rstCodeSize);// 返回代码
-		int rstMsgSize = SocketUtil.readMessageSize(is, 8);
+		int rstMsgSize = SocketUtil.readMessageSize(is, Constant.RST_MSG_LEN);
 		String rstMsg = SocketUtil.readStrMessage(is, rstMsgSize);// 返回信息
-		int ocrResultSize = SocketUtil.readMessageSize(is, 8);
+		int ocrResultSize = SocketUtil.readMessageSize(is, Constant.OCR_RESULT_LEN);
 		String ocrResult = SocketUtil.readStrMessage(is, ocrResultSize);// 识别串信息
 		ceFile.setOcrResult(ocrResult);
 		CommonResponse commonRsp = new CommonResponse(rstCode, rstMsg);
@@ -313,12 +313,12 @@ public class SocketUtil {
 		FileOutputStream fileOs = null;
 		boolean flag = false;
 		try {
-			String fileSize = SocketUtil.readMessage(is, 16).trim();//读取文件大小
+			String fileSize = SocketUtil.readMessage(is, Constant.DOWNLOAD_FILE_LEN).trim();//读取文件大小
 			String separator = File.separator;
 			File rootDir = new File(reqInfo.getLocalTempRootPath() + separator);
 			String fileEncoding = System.getProperty("file.encoding");// 系统编码
 			System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";使用系统默认编码" + fileEncoding + "创建目录");
-			if ("7".equals(reqInfo.getTradeType())) {
+			if (Constant.VERSION_DOWNLOAD_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 				File filePath = new File(reqInfo.getLocalTempRootPath() + separator + ceFile.getBatchId());
 				checkInsideRoot(rootDir, filePath);
 				if (!filePath.exists()) {
@@ -393,10 +393,10 @@ public class SocketUtil {
 			socket = SocketUtil.getSocketConnection(reqInfo.getOperMode());// 创建socket连接
 			is = socket.getInputStream();
 			os = socket.getOutputStream();
-			os.write(SocketUtil.appendBlank2Right(96, reqInfo.getClientId().getBytes()));// 流中标识
-			os.write(SocketUtil.appendBlank2Right(2, reqInfo.getTradeType().getBytes()));// 交易类型
+			os.write(SocketUtil.appendBlank2Right(Constant.CLIENT_ID_LEN, reqInfo.getClientId().getBytes()));// 流中标识
+			os.write(SocketUtil.appendBlank2Right(Constant.TRADE_TYPE_LEN, reqInfo.getTradeType().getBytes()));// 交易类型
 			byte[] fileInfoBytes = reqXml.getBytes("gbk");
-			String reqXmlLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), 8, "0");
+			String reqXmlLen = StringUtils.leftPad(String.valueOf(fileInfoBytes.length), Constant.FILE_INFO_LEN, "0");
 			byte[] fileInfoLenBytes = reqXmlLen.getBytes();
 			os.write(fileInfoLenBytes);
 			os.write(fileInfoBytes);
@@ -437,16 +437,16 @@ public class SocketUtil {
 	private static CommonResponse aliSktDownload(InputStream is, ReqInfo reqInfo) {
 		CommonResponse commonRsp;
 		try {
-			is.skip(96);
-			int rstCodeSize = SocketUtil.readMessageSize(is, 8);
+			is.skip(Constant.CLIENT_ID_LEN);
+			int rstCodeSize = SocketUtil.readMessageSize(is, Constant.RST_CODE_LEN);
 			String rstCode = SocketUtil.readStrMessage(is, rstCodeSize);// 返回代码
-			int rstMsgSize = SocketUtil.readMessageSize(is, 8);
+			int rstMsgSize = SocketUtil.readMessageSize(is, Constant.RST_MSG_LEN);
 			String rstMsg = SocketUtil.readStrMessage(is, rstMsgSize);// 返回信息
 			if (Constant.ReturnStatus.SUCCESS.code().equals(rstCode)) {
 				List<CEFile> ceFiles = new ArrayList<CEFile>();
-				int fileCount = SocketUtil.readMessageSize(is, 8);// 获取文件个数
+				int fileCount = SocketUtil.readMessageSize(is, Constant.FILES_COUNT_LEN);// 获取文件个数
 				for (int i = 0; i < fileCount; i++) {
-					int fileInfoLen = SocketUtil.readMessageSize(is, 8);// 获取文件信息报文长度
+					int fileInfoLen = SocketUtil.readMessageSize(is, Constant.FILE_INFO_LEN);// 获取文件信息报文长度
 					String fileInfo = SocketUtil.readStrMessage(is, fileInfoLen);
 					System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";socket下载返回文件信息：" + fileInfo);
 					CommonResponse downloadCommonRsp = XmlUtil.parseDownloadFileRspXml(fileInfo);
@@ -496,10 +496,10 @@ public class SocketUtil {
 			is = socket.getInputStream();
 			os = socket.getOutputStream();
 
-			os.write(SocketUtil.appendBlank2Right(96, reqInfo.getClientId().getBytes()));// 流中标识
-			os.write(SocketUtil.appendBlank2Right(1, reqInfo.getTradeType().getBytes()));// 交易类型
-			os.write(SocketUtil.appendBlank2Right(96, ceFile.getFileSelfId().getBytes()));// 文件号
-			os.write(SocketUtil.appendBlank2Right(16, ceFile.getFileSize().getBytes()));// 文件大小
+			os.write(SocketUtil.appendBlank2Right(Constant.CLIENT_ID_LEN, reqInfo.getClientId().getBytes()));// 流中标识
+			os.write(SocketUtil.appendBlank2Right(Constant.FILENET_TRADE_TYPE_LEN, reqInfo.getTradeType().getBytes()));// 交易类型
+			os.write(SocketUtil.appendBlank2Right(Constant.FILE_SELF_ID_LEN, ceFile.getFileSelfId().getBytes()));// 文件号
+			os.write(SocketUtil.appendBlank2Right(Constant.DOWNLOAD_FILE_LEN, ceFile.getFileSize().getBytes()));// 文件大小
 			os.write(SocketUtil.appendBlank2Right(16, "0".getBytes()));// 影像版本，默认是0
 			flag = parseFilenetSocketDownloadRsp(is, ceFile, reqInfo);// 解析下载返回报文
 		} catch (Exception e) {
@@ -553,16 +553,16 @@ public class SocketUtil {
 		FileOutputStream fileOs = null;
 		boolean flag = false;
 		try {
-			is.skip(96);// 流中标识
-			is.skip(1);// 交易类型
-			is.skip(96);// 文件号
-			String fileSize = SocketUtil.readMessage(is, 16).trim();
+			is.skip(Constant.CLIENT_ID_LEN);// 流中标识
+			is.skip(Constant.FILENET_TRADE_TYPE_LEN);// 交易类型
+			is.skip(Constant.FILE_SELF_ID_LEN);// 文件号
+			String fileSize = SocketUtil.readMessage(is, Constant.DOWNLOAD_FILE_LEN).trim();
 			is.skip(16);// 影像版本
 			String separator = File.separator;
 			File rootDir = new File(reqInfo.getLocalTempRootPath() + separator);
 			String fileEncoding = System.getProperty("file.encoding");// 系统编码
 			System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";使用系统默认编码" + fileEncoding + "创建目录");
-			if ("7".equals(reqInfo.getTradeType())) {
+			if (Constant.VERSION_DOWNLOAD_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 				File filePath = new File(reqInfo.getLocalTempRootPath() + separator + ceFile.getBatchId());
 				checkInsideRoot(rootDir, filePath);
 				if (!filePath.exists()) {
