@@ -27,13 +27,14 @@ public class ImageService {
 			Element root = PlatformStore.parse(reqXml);
 			String tradeType = root.elementTextTrim("TradeType");
 			List<CEFile> files = null;
-			if ("3".equals(tradeType) || "7".equals(tradeType) || "4".equals(tradeType) || "11".equals(tradeType)
-					|| "12".equals(tradeType)) {
+			if (Constant.DOWNLOAD_TRADE_TYPE.equals(tradeType) || Constant.VERSION_DOWNLOAD_TRADE_TYPE.equals(tradeType)
+					|| Constant.QUERY_TRADE_TYPE.equals(tradeType) || Constant.LIMIT_QUERY_TRADE_TYPE.equals(tradeType)
+					|| Constant.OCR_QUERY_TRADE_TYPE.equals(tradeType)) {
 				files = store.select(root, true);
-			} else if ("5".equals(tradeType)) {
+			} else if (Constant.DELETE_TRADE_TYPE.equals(tradeType)) {
 				files = store.remove(root);
-			} else if ("6".equals(tradeType) || "13".equals(tradeType) || "14".equals(tradeType)
-					|| "17".equals(tradeType)) {
+			} else if (Constant.MODIFY_TRADE_TYPE.equals(tradeType) || Constant.COPY_TRADE_TYPE.equals(tradeType)
+					|| Constant.LIMIT_MODIFY_TRADE_TYPE.equals(tradeType) || Constant.ADD_FILE_ATTRIBUTES_TRADE_TYPE.equals(tradeType)) {
 				files = store.select(root, false);
 			}
 			if (null == files) {

@@ -1,5 +1,6 @@
 package com.peltavan.stubs;
 
+import com.peltavan.base.Constant;
 import com.peltavan.util.PropertiesUtil;
 
 import java.net.URL;
@@ -47,7 +48,9 @@ public class PlatformStubs {
 				int port = Integer.parseInt(prop.getProperty(key));
 				if (socketPorts.add(port)) {
 					SocketGateway gateway = new SocketGateway(prop.getProperty("socketServerIP_" + operMode), port,
-							"0".equals(operMode) || "1".equals(operMode), store);
+							Constant.FILENET_PRODUCT_OPER_MODE.equals(operMode)
+									|| Constant.FILENET_TEST_OPER_MODE.equals(operMode),
+							store);
 					gateway.start();
 					stubs.gateways.add(gateway);
 				}

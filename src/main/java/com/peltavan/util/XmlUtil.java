@@ -966,7 +966,7 @@ public class XmlUtil {
 		strBuffer.append("<FileSize>"
 				+ escapeXml(ceFile.getFileSize())
 				+ "</FileSize>");
-		strBuffer.append("<FileType>0</FileType>");
+		strBuffer.append("<FileType>" + Constant.FILE_TYPE + "</FileType>");
 		strBuffer.append("<FileRemark>"
 				+ escapeXml(ceFile.getFileRemark())
 				+ "</FileRemark>");

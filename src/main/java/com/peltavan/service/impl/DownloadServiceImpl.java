@@ -28,7 +28,8 @@ public class DownloadServiceImpl implements DownloadService {
 
 		CommonResponse commonRsp = null;
 
-		if ("0".equals(reqInfo.getOperMode()) || "1".equals(reqInfo.getOperMode())) {
+		if (Constant.FILENET_PRODUCT_OPER_MODE.equals(reqInfo.getOperMode())
+				|| Constant.FILENET_TEST_OPER_MODE.equals(reqInfo.getOperMode())) {
 			commonRsp = dealFilenetDownload(reqInfo, reqXml);
 		} else {
 			commonRsp = SocketUtil.dealAliDownload(reqInfo, reqXml);

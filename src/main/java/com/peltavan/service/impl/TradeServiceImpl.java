@@ -28,23 +28,26 @@ public class TradeServiceImpl implements TradeService {
 	@Override
 	public String dealTrade(ReqInfo reqInfo, String reqXml) {
 		// 直接转发至web接口
-		if ("4".equals(reqInfo.getTradeType()) || "5".equals(reqInfo.getTradeType()) || "6".equals(reqInfo.getTradeType())
-				|| "11".equals(reqInfo.getTradeType()) || "12".equals(reqInfo.getTradeType()) || "13".equals(reqInfo.getTradeType()) || "14".equals(reqInfo.getTradeType())
-				|| "17".equals(reqInfo.getTradeType())) {
+		if (Constant.QUERY_TRADE_TYPE.equals(reqInfo.getTradeType()) || Constant.DELETE_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.MODIFY_TRADE_TYPE.equals(reqInfo.getTradeType()) || Constant.LIMIT_QUERY_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.OCR_QUERY_TRADE_TYPE.equals(reqInfo.getTradeType()) || Constant.COPY_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.LIMIT_MODIFY_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.ADD_FILE_ATTRIBUTES_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 			String operMode = reqInfo.getOperMode();
 			String webserviceUrl = PropertiesUtil.configProp.getProperty("webserviceUrl_" + operMode);
 			String webserviceMethod = PropertiesUtil.configProp.getProperty("webserviceMethod");
 			return webService.webSvcReq(webserviceUrl, webserviceMethod, new Object[] { reqXml });
 		}
 		// 调影像归档系统接口
-		else if ("0".equals(reqInfo.getTradeType()) || "1".equals(reqInfo.getTradeType())
-				|| "2".equals(reqInfo.getTradeType())) {
+		else if (Constant.ADD_TRADE_TYPE.equals(reqInfo.getTradeType()) || Constant.REPLACE_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.APPEND_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 			return uploadService.upload_sdebank(reqInfo);
-		} else if ("3".equals(reqInfo.getTradeType()) || "7".equals(reqInfo.getTradeType())) {
+		} else if (Constant.DOWNLOAD_TRADE_TYPE.equals(reqInfo.getTradeType())
+				|| Constant.VERSION_DOWNLOAD_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 			return downloadService.download_sdebank(reqInfo, reqXml);
-		} else if ("15".equals(reqInfo.getTradeType())) {
+		} else if (Constant.GET_TREE_PARAMS_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 			return paramService.getTreeParams(reqInfo);
-		} else if ("16".equals(reqInfo.getTradeType())) {
+		} else if (Constant.GET_LINK_TAG_FILE_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 			return webService.getLinkTagFile(reqInfo);
 		}
 		// 交易类型无效

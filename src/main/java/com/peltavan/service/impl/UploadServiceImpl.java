@@ -39,7 +39,7 @@ public class UploadServiceImpl implements UploadService {
 
 		// 遍历批次
 		for (Batch batch : batchs) {
-			if ("0".equals(reqInfo.getTradeType()) && StringUtils.isBlank(batch.getBatchId())) {
+			if (Constant.ADD_TRADE_TYPE.equals(reqInfo.getTradeType()) && StringUtils.isBlank(batch.getBatchId())) {
 				String defaultBatchId = UUID.randomUUID().toString().replace("-", "");
 				batch.setBatchId(defaultBatchId);
 			}
@@ -60,7 +60,7 @@ public class UploadServiceImpl implements UploadService {
 						genOtherInfo(file);
 
 						// 影像新增或补传
-						if ("0".equals(reqInfo.getTradeType()) || "2".equals(reqInfo.getTradeType())) {
+						if (Constant.ADD_TRADE_TYPE.equals(reqInfo.getTradeType()) || Constant.APPEND_TRADE_TYPE.equals(reqInfo.getTradeType())) {
 							String fileSelfId = UUID.randomUUID().toString().replace("-", "");
 							// 保留原文件后缀名
 							if (-1 != file.getFileName().lastIndexOf(".")) {

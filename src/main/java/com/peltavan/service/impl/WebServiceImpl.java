@@ -82,7 +82,7 @@ public class WebServiceImpl implements WebService {
 		Map<String, List<String>> linkTagMap = XmlUtil.parseTreeParamsRspXml(treeParamsRspXml);
 		// 关联标识目录获取
 		String reqXml = "<ZScanApp>";
-		reqXml += "<TradeType>11</TradeType>";
+		reqXml += "<TradeType>" + Constant.LIMIT_QUERY_TRADE_TYPE + "</TradeType>";
 		reqXml += "<OrgCode>" + escapeXml(reqInfo.getOrgCode()) + "</OrgCode>";
 		reqXml += "<OperCode>" + escapeXml(reqInfo.getOperCode()) + "</OperCode>";
 		reqXml += "<ClientId>" + escapeXml(reqInfo.getClientId()) + "</ClientId>";
@@ -102,7 +102,7 @@ public class WebServiceImpl implements WebService {
 				for (String path : paths) {
 					reqXml += "<File>";
 					reqXml += "<CurrentLastFolderPath>" + escapeXml(path) + "</CurrentLastFolderPath>";
-					reqXml += "<DeleteFlag>" + "1" + "</DeleteFlag>";// 关联标识取代目录
+					reqXml += "<DeleteFlag>" + Constant.NOT_DELETED + "</DeleteFlag>";// 关联标识取代目录
 					reqXml += "</File>";
 					isNoFile = false;
 				}
