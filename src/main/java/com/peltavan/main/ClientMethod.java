@@ -1,7 +1,6 @@
 package com.peltavan.main;
 
 import com.peltavan.base.Constant;
-import com.peltavan.model.Batch;
 import com.peltavan.model.CommonResponse;
 import com.peltavan.model.ReqInfo;
 import com.peltavan.service.face.TradeService;
@@ -45,7 +44,7 @@ public class ClientMethod {
             // 获取交易类型
             tradeType = reqInfo.getTradeType();
             clientId = reqInfo.getClientId();
-            batchId = ((Batch) reqInfo.getBatchs().get(0)).getBatchId();
+            batchId = reqInfo.getBatchs().get(0).getBatchId();
             // 交易处理
             responseXml = tradeService.dealTrade(reqInfo, reqXml);
         } else {

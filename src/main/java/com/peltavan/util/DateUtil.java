@@ -16,11 +16,9 @@ public class DateUtil {
      * @return 返回字符串形式的日期
      */
     public static String date2String(SimpleDateFormat splDateFmt, Date date) {
-        String dateStr = null;
         synchronized (splDateFmt) {
-            dateStr = splDateFmt.format(date);
+            return splDateFmt.format(date);
         }
-        return dateStr;
     }
 
     /**
@@ -29,9 +27,7 @@ public class DateUtil {
      * @return 返回标准信息格式的时间
      */
     public static String getLogTime() {
-        String logTime = null;
-        logTime = date2String(yyyyMMdd_HHmmssSSS, new Date());
-        return logTime;
+        return date2String(yyyyMMdd_HHmmssSSS, new Date());
     }
 
 }

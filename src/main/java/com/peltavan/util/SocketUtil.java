@@ -83,8 +83,7 @@ public class SocketUtil {
 	public static int readMessageSize(InputStream in, int num) throws Exception{
 		byte[] length = new byte[num];
 		new DataInputStream(in).readFully(length);
-		int size = Integer.valueOf(new String(length));
-		return size;
+		return Integer.valueOf(new String(length));
 	}
 
 	/**
@@ -124,8 +123,7 @@ public class SocketUtil {
 	public static String readMessage(InputStream is, int size) throws Exception {
 		byte[] buffer = new byte[size];
 		new DataInputStream(is).readFully(buffer);
-		String strMsg = new String(buffer,"utf-8");
-		return strMsg;
+		return new String(buffer,"utf-8");
 	}
 
 	/**

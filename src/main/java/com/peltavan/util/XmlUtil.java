@@ -1318,12 +1318,11 @@ public class XmlUtil {
 			System.err.println(DateUtil.getLogTime() + ";ThreadId:"
 					+ Thread.currentThread().getId() + ";" + e);
 			e.printStackTrace();
-			CommonResponse commonRsp = new CommonResponse(
+			return new CommonResponse(
 					Constant.ReturnStatus.PARSE_DOWNLOAD_RESPONSE_EXCEPTION
 							.code(),
 					Constant.ReturnStatus.PARSE_DOWNLOAD_RESPONSE_EXCEPTION
 							.msg());
-			return commonRsp;
 		}
 	}
 
@@ -1400,12 +1399,11 @@ public class XmlUtil {
 			System.err.println(DateUtil.getLogTime() + ";ThreadId:"
 					+ Thread.currentThread().getId() + ";" + e);
 			e.printStackTrace();
-			CommonResponse commonRsp = new CommonResponse(
+			return new CommonResponse(
 					Constant.ReturnStatus.PARSE_DOWNLOAD_RESPONSE_EXCEPTION
 							.code(),
 					Constant.ReturnStatus.PARSE_DOWNLOAD_RESPONSE_EXCEPTION
 							.msg());
-			return commonRsp;
 		}
 	}
 

@@ -42,9 +42,7 @@ public class ParamServiceImpl implements ParamService {
 		String paramPort = PropertiesUtil.configProp.getProperty("paramPort_" + operMode);
 		String url = "http://" + paramIp + ":" + paramPort + "/ParamsManager/services/TInitTreesDowload?wsdl";
 		// 调web接口获取影像目录信息
-		String rspXml = webService.webSvcReq(url, "SychBusTypeTree", new Object[] { busCode, busType });
-
-		return rspXml;
+		return webService.webSvcReq(url, "SychBusTypeTree", new Object[] { busCode, busType });
 	}
 
 }

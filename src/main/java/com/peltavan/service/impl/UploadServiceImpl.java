@@ -114,9 +114,7 @@ public class UploadServiceImpl implements UploadService {
 
 		commonRsp.setObj(ceFiles);
 
-		String rspXml = XmlUtil.parseResponseXml(commonRsp);
-
-		return rspXml;
+		return XmlUtil.parseResponseXml(commonRsp);
 	}
 
 	/**
