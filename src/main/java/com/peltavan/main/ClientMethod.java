@@ -35,7 +35,7 @@ public class ClientMethod {
         String batchId = null;
         final StringBuffer stringBuffer = new StringBuffer(reqXml);
         // 报文解析
-        CommonResponse commonRsp = XmlUtil.parseRequsetXml(stringBuffer);
+        CommonResponse commonRsp = XmlUtil.parseRequestXml(stringBuffer);
         // 重新赋值
         reqXml = stringBuffer.toString();
 

@@ -469,8 +469,8 @@ public class CEFile {
         return fileValidStart;
     }
 
-    public void setFileValidStart(String filevalidStart) {
-        this.fileValidStart = filevalidStart;
+    public void setFileValidStart(String fileValidStart) {
+        this.fileValidStart = fileValidStart;
     }
 
     public String getFileValidEnd() {

@@ -71,7 +71,7 @@ public class RspInfo {
         this.tradeType = tradeType;
     }
 
-    public void setClienttFlag(String clientFlag) {
+    public void setClientFlag(String clientFlag) {
         this.clientFlag = clientFlag;
     }
 

@@ -41,7 +41,7 @@ public class XmlUtil {
 	 * 
 	 * @param reqXmlSb
 	 */
-	public static CommonResponse parseRequsetXml(final StringBuffer reqXmlSb) {
+	public static CommonResponse parseRequestXml(final StringBuffer reqXmlSb) {
 		try {
 			Document doc = parseXml(reqXmlSb.toString());
 			Element rootEmt = doc.getRootElement(); // 获取根节点
@@ -1358,7 +1358,7 @@ public class XmlUtil {
 			// 调用方标识
 			String clientFlag = rootElmt.elementTextTrim("ClientFlag");
 			if (StringUtils.isNotBlank(clientFlag)) {
-				rspInfo.setClienttFlag(clientFlag);
+				rspInfo.setClientFlag(clientFlag);
 			}
 
 			// 交易业务号
