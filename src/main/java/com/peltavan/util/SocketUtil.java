@@ -38,9 +38,9 @@ public class SocketUtil {
 		int socketServerPort = Integer.parseInt(PropertiesUtil.configProp.getProperty("socketServerPort_" + operMode));
 		System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";Socket服务器IP：" + socketServerIP + ";Socket服务器端口："
 				+ socketServerPort);
-		SocketAddress sktAddress = new InetSocketAddress(socketServerIP, socketServerPort);
+		SocketAddress socketAddress = new InetSocketAddress(socketServerIP, socketServerPort);
 		int socketConnectTimeout = Integer.parseInt(PropertiesUtil.configProp.getProperty("socketConnectTimeout"));
-		socket.connect(sktAddress, socketConnectTimeout);
+		socket.connect(socketAddress, socketConnectTimeout);
 		int socketSoTimeout = Integer.parseInt(PropertiesUtil.configProp.getProperty("socketSoTimeout"));
 		socket.setSoTimeout(socketSoTimeout);
 		int socketSoLinger = Integer.parseInt(PropertiesUtil.configProp.getProperty("socketSoLinger"));

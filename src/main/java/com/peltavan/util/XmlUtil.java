@@ -44,57 +44,57 @@ public class XmlUtil {
 	public static CommonResponse parseRequestXml(final StringBuffer reqXmlSb) {
 		try {
 			Document doc = parseXml(reqXmlSb.toString());
-			Element rootEmt = doc.getRootElement(); // 获取根节点
+			Element rootElmt = doc.getRootElement(); // 获取根节点
 			ReqInfo reqInfo = new ReqInfo();
 			// 交易类型
-			String tradeType = rootEmt.elementTextTrim("TradeType");
+			String tradeType = rootElmt.elementTextTrim("TradeType");
 			if (StringUtils.isNotBlank(tradeType)) {
 				reqInfo.setTradeType(tradeType);
 			}
 			// 扫描客户端标识
 			final String clientFlag = "sdebank";
-			rootEmt.addElement("ClientFlag").addText(clientFlag);
+			rootElmt.addElement("ClientFlag").addText(clientFlag);
 			reqInfo.setClientFlag(clientFlag);
 			// 交易流水号
 			String clientId = UUID.randomUUID().toString();
-			rootEmt.addElement("ClientId").addText(clientId);
+			rootElmt.addElement("ClientId").addText(clientId);
 			reqInfo.setClientId(clientId);
 			// 更新报文
 			reqXmlSb.delete(0, reqXmlSb.length());
-			reqXmlSb.append(rootEmt.asXML());
+			reqXmlSb.append(rootElmt.asXML());
 
 			// 机构代码
-			String orgCode = rootEmt.elementText("OrgCode");
+			String orgCode = rootElmt.elementText("OrgCode");
 			if (StringUtils.isNotBlank(orgCode)) {
 				reqInfo.setOrgCode(orgCode);
 			}
 
 			// 操作员代码
-			String operCode = rootEmt.elementText("OperCode");
+			String operCode = rootElmt.elementText("OperCode");
 			if (StringUtils.isNotBlank(operCode)) {
 				reqInfo.setOperCode(operCode);
 			}
 
 			// 操作员名称
-			String operName = rootEmt.elementText("OperName");
+			String operName = rootElmt.elementText("OperName");
 			if (StringUtils.isNotBlank(operName)) {
 				reqInfo.setOperName(operName);
 			}
 
 			// 回调方式
-			String callbackMode = rootEmt.elementText("CallbackMode");
+			String callbackMode = rootElmt.elementText("CallbackMode");
 			if (StringUtils.isNotBlank(callbackMode)) {
 				reqInfo.setCallbackMode(callbackMode);
 			}
 
 			// RocketMQTag
-			String rocketmqTag = rootEmt.elementText("RocketMQTag");
+			String rocketmqTag = rootElmt.elementText("RocketMQTag");
 			if (StringUtils.isNotBlank(rocketmqTag)) {
 				reqInfo.setRocketmqTag(rocketmqTag);
 			}
 
 			// 操作模式
-			String operMode = rootEmt.elementTextTrim("OperMode");
+			String operMode = rootElmt.elementTextTrim("OperMode");
 			if (StringUtils.isBlank(operMode)) {
 				return new CommonResponse(
 						Constant.ReturnStatus.OPER_MODE_EMPTY.code(),
@@ -104,13 +104,13 @@ public class XmlUtil {
 			}
 
 			// 本地临时目录根路径
-			String localTempRootPath = rootEmt
+			String localTempRootPath = rootElmt
 					.elementTextTrim("LocalTempRootPath");
 			if (StringUtils.isNotBlank(localTempRootPath)) {
 				reqInfo.setLocalTempRootPath(localTempRootPath);
 			}
 			// 批次
-			Iterator<Element> batchElmts = rootEmt.elementIterator("Batch");
+			Iterator<Element> batchElmts = rootElmt.elementIterator("Batch");
 			@SuppressWarnings("unchecked")
 			List<Batch> batchs = getBatchs(batchElmts);
 			if (batchs.size() == 0) {
@@ -122,33 +122,33 @@ public class XmlUtil {
 			}
 
 			// 查询方式
-			String queryMode = rootEmt.elementTextTrim("QueryMode");
+			String queryMode = rootElmt.elementTextTrim("QueryMode");
 			if (StringUtils.isNotBlank(queryMode)) {
 				reqInfo.setQueryMode(queryMode);
 			}
 
 			// 排序条件
-			String ordByCdtn = rootEmt.elementTextTrim("OrderByCondition");
-			if (StringUtils.isNotBlank(ordByCdtn)) {
-				reqInfo.setOrderByCondition(ordByCdtn);
+			String orderByCondition = rootElmt.elementTextTrim("OrderByCondition");
+			if (StringUtils.isNotBlank(orderByCondition)) {
+				reqInfo.setOrderByCondition(orderByCondition);
 			}
 
 			// 起始索引
-			String lmtSttIdx = rootEmt.elementTextTrim("LimitStartIndex");
-			if (StringUtils.isNotBlank(lmtSttIdx)) {
-				reqInfo.setLimitStartIndex(lmtSttIdx);
+			String limitStartIndex = rootElmt.elementTextTrim("LimitStartIndex");
+			if (StringUtils.isNotBlank(limitStartIndex)) {
+				reqInfo.setLimitStartIndex(limitStartIndex);
 			}
 
 			// 返回条数
-			String limitSize = rootEmt.elementTextTrim("LimitSize");
+			String limitSize = rootElmt.elementTextTrim("LimitSize");
 			if (StringUtils.isNotBlank(limitSize)) {
 				reqInfo.setLimitSize(limitSize);
 			}
 
 			// 更新关键属性
-			Element udtPropsElmt = rootEmt.element("UpdateProperties");
-			if (null != udtPropsElmt) {
-				CEFile updateProperties = getCEFile(udtPropsElmt);
+			Element updatePropertiesElmt = rootElmt.element("UpdateProperties");
+			if (null != updatePropertiesElmt) {
+				CEFile updateProperties = getCEFile(updatePropertiesElmt);
 				reqInfo.setUpdateProperties(updateProperties);
 			}
 
@@ -169,56 +169,56 @@ public class XmlUtil {
 
 	/**
 	 * @description 获取CEFile
-	 * @param udtPropsElmt
+	 * @param updatePropertiesElmt
 	 */
-	public static CEFile getCEFile(Element udtPropsElmt) {
+	public static CEFile getCEFile(Element updatePropertiesElmt) {
 		CEFile ceFile = new CEFile();
-		Element busCodeElmt = udtPropsElmt.element("BusCode");
+		Element busCodeElmt = updatePropertiesElmt.element("BusCode");
 		if (null != busCodeElmt) {
 			ceFile.setBusCode(busCodeElmt.getText());
 		}
 
-		Element busTypeElmt = udtPropsElmt.element("BusType");
+		Element busTypeElmt = updatePropertiesElmt.element("BusType");
 		if (null != busTypeElmt) {
 			ceFile.setBusType(busTypeElmt.getText());
 		}
 
-		Element customCodeElmt = udtPropsElmt.element("CustomCode");
+		Element customCodeElmt = updatePropertiesElmt.element("CustomCode");
 		if (null != customCodeElmt) {
 			ceFile.setCustomCode(customCodeElmt.getText());
 		}
 
-		Element busIdElmt = udtPropsElmt.element("BusId");
+		Element busIdElmt = updatePropertiesElmt.element("BusId");
 		if (null != busIdElmt) {
 			ceFile.setBusId(busIdElmt.getText());
 		}
 
-		Element busDateElmt = udtPropsElmt.element("BusDate");
+		Element busDateElmt = updatePropertiesElmt.element("BusDate");
 		if (null != busDateElmt) {
 			ceFile.setBusDate(busDateElmt.getText());
 		}
 
-		Element accountNumElmt = udtPropsElmt.element("AccountNum");
+		Element accountNumElmt = updatePropertiesElmt.element("AccountNum");
 		if (null != accountNumElmt) {
 			ceFile.setAccountNum(accountNumElmt.getText());
 		}
 
-		Element batchIdElmt = udtPropsElmt.element("BatchId");
+		Element batchIdElmt = updatePropertiesElmt.element("BatchId");
 		if (null != batchIdElmt) {
 			ceFile.setBatchId(batchIdElmt.getText());
 		}
 
-		Element fileSelfIdElmt = udtPropsElmt.element("FileSelfId");
+		Element fileSelfIdElmt = updatePropertiesElmt.element("FileSelfId");
 		if (null != fileSelfIdElmt) {
 			ceFile.setFileSelfId(fileSelfIdElmt.getText());
 		}
 
-		Element fileNameElmt = udtPropsElmt.element("FileName");
+		Element fileNameElmt = updatePropertiesElmt.element("FileName");
 		if (null != fileNameElmt) {
 			ceFile.setFileName(fileNameElmt.getText());
 		}
 
-		Element fileSequenceElmt = udtPropsElmt.element("FileSequence");
+		Element fileSequenceElmt = updatePropertiesElmt.element("FileSequence");
 		if (null != fileSequenceElmt) {
 			try {
 				ceFile.setFileSequence(Integer.valueOf(fileSequenceElmt
@@ -230,33 +230,33 @@ public class XmlUtil {
 			}
 		}
 
-		Element currentLastFolderPathElmt = udtPropsElmt
+		Element currentLastFolderPathElmt = updatePropertiesElmt
 				.element("CurrentLastFolderPath");
 		if (null != currentLastFolderPathElmt) {
 			ceFile.setCurrentLastFolderPath(currentLastFolderPathElmt.getText());
 		}
 
-		Element fileRemarkElmt = udtPropsElmt.element("FileRemark");
+		Element fileRemarkElmt = updatePropertiesElmt.element("FileRemark");
 		if (null != fileRemarkElmt) {
 			ceFile.setFileRemark(fileRemarkElmt.getText());
 		}
 
-		Element paperTypeElmt = udtPropsElmt.element("PaperType");
+		Element paperTypeElmt = updatePropertiesElmt.element("PaperType");
 		if (null != paperTypeElmt) {
 			ceFile.setPaperType(paperTypeElmt.getText());
 		}
 
-		Element paperLevelElmt = udtPropsElmt.element("PaperLevel");
+		Element paperLevelElmt = updatePropertiesElmt.element("PaperLevel");
 		if (null != paperLevelElmt) {
 			ceFile.setPaperLevel(paperLevelElmt.getText());
 		}
 
-		Element fileValidStartElmt = udtPropsElmt.element("FileValidStart");
+		Element fileValidStartElmt = updatePropertiesElmt.element("FileValidStart");
 		if (null != fileValidStartElmt) {
 			ceFile.setFileValidStart(fileValidStartElmt.getText());
 		}
 
-		Element fileValidEndElmt = udtPropsElmt.element("FileValidEnd");
+		Element fileValidEndElmt = updatePropertiesElmt.element("FileValidEnd");
 		if (null != fileValidEndElmt) {
 			ceFile.setFileValidEnd(fileValidEndElmt.getText());
 		}
@@ -445,33 +445,33 @@ public class XmlUtil {
 			}
 
 			// 文件序号
-			String fileSeq = fileElmt.elementText("FileSequence");
-			if (StringUtils.isNotBlank(fileSeq)) {
-				file.setFileSequence(Integer.valueOf(fileSeq));
+			String fileSequence = fileElmt.elementText("FileSequence");
+			if (StringUtils.isNotBlank(fileSequence)) {
+				file.setFileSequence(Integer.valueOf(fileSequence));
 			}
 
 			// 当前存放最末一级文件夹路径
-			String crtLsFdPh = fileElmt.elementText("CurrentLastFolderPath");
-			if (StringUtils.isNotBlank(crtLsFdPh)) {
-				file.setCurrentLastFolderPath(crtLsFdPh);
+			String currentLastFolderPath = fileElmt.elementText("CurrentLastFolderPath");
+			if (StringUtils.isNotBlank(currentLastFolderPath)) {
+				file.setCurrentLastFolderPath(currentLastFolderPath);
 			}
 
 			// 上传时间
-			String fileUpTime = fileElmt.elementText("FileUploadTime");
-			if (StringUtils.isNotBlank(fileUpTime)) {
-				file.setFileUploadTime(fileUpTime);
+			String fileUploadTime = fileElmt.elementText("FileUploadTime");
+			if (StringUtils.isNotBlank(fileUploadTime)) {
+				file.setFileUploadTime(fileUploadTime);
 			}
 
 			// 最后修改时间
-			String fLsMdfTime = fileElmt.elementText("FileLastModifyTime");
-			if (StringUtils.isNotBlank(fLsMdfTime)) {
-				file.setFileLastModifyTime(fLsMdfTime);
+			String fileLastModifyTime = fileElmt.elementText("FileLastModifyTime");
+			if (StringUtils.isNotBlank(fileLastModifyTime)) {
+				file.setFileLastModifyTime(fileLastModifyTime);
 			}
 
 			// 最后修改人代码
-			String fLsMdfUsCd = fileElmt.elementText("FileLastModifyUserCode");
-			if (StringUtils.isNotBlank(fLsMdfUsCd)) {
-				file.setFileLastModifyUserCode(fLsMdfUsCd);
+			String fileLastModifyUserCode = fileElmt.elementText("FileLastModifyUserCode");
+			if (StringUtils.isNotBlank(fileLastModifyUserCode)) {
+				file.setFileLastModifyUserCode(fileLastModifyUserCode);
 			}
 
 			// 附件类型（0：附件、1：主档）
@@ -505,15 +505,15 @@ public class XmlUtil {
 			}
 
 			// 文件起始有效期
-			String fileVldStt = fileElmt.elementText("FileValidStart");
-			if (StringUtils.isNotBlank(fileVldStt)) {
-				file.setFileValidStart(fileVldStt);
+			String fileValidStart = fileElmt.elementText("FileValidStart");
+			if (StringUtils.isNotBlank(fileValidStart)) {
+				file.setFileValidStart(fileValidStart);
 			}
 
 			// 文件结束有效期
-			String fileVldEnd = fileElmt.elementText("FileValidEnd");
-			if (StringUtils.isNotBlank(fileVldEnd)) {
-				file.setFileValidEnd(fileVldEnd);
+			String fileValidEnd = fileElmt.elementText("FileValidEnd");
+			if (StringUtils.isNotBlank(fileValidEnd)) {
+				file.setFileValidEnd(fileValidEnd);
 			}
 
 			// 是否共享
@@ -523,9 +523,9 @@ public class XmlUtil {
 			}
 
 			// 共享档
-			String srdFileId = fileElmt.elementText("SharedFileId");
-			if (StringUtils.isNotBlank(srdFileId)) {
-				file.setSharedFileId(srdFileId);
+			String sharedFileId = fileElmt.elementText("SharedFileId");
+			if (StringUtils.isNotBlank(sharedFileId)) {
+				file.setSharedFileId(sharedFileId);
 			}
 
 			// 删除标示
@@ -547,9 +547,9 @@ public class XmlUtil {
 			}
 
 			// 本地暂存路径
-			String LocalTempPath = fileElmt.elementText("LocalTempPath");
-			if (StringUtils.isNotBlank(LocalTempPath)) {
-				file.setLocalTempPath(LocalTempPath);
+			String localTempPath = fileElmt.elementText("LocalTempPath");
+			if (StringUtils.isNotBlank(localTempPath)) {
+				file.setLocalTempPath(localTempPath);
 			}
 
 			// 批号
@@ -1194,33 +1194,33 @@ public class XmlUtil {
 			}
 
 			// 文件序号
-			String fileSeq = rootElmt.elementText("FileSequence");
-			if (StringUtils.isNotBlank(fileSeq)) {
-				file.setFileSequence(Integer.valueOf(fileSeq));
+			String fileSequence = rootElmt.elementText("FileSequence");
+			if (StringUtils.isNotBlank(fileSequence)) {
+				file.setFileSequence(Integer.valueOf(fileSequence));
 			}
 
 			// 当前存放最末一级文件夹路径
-			String crtLsFdPh = rootElmt.elementText("CurrentLastFolderPath");
-			if (StringUtils.isNotBlank(crtLsFdPh)) {
-				file.setCurrentLastFolderPath(crtLsFdPh);
+			String currentLastFolderPath = rootElmt.elementText("CurrentLastFolderPath");
+			if (StringUtils.isNotBlank(currentLastFolderPath)) {
+				file.setCurrentLastFolderPath(currentLastFolderPath);
 			}
 
 			// 上传时间
-			String fileUpTime = rootElmt.elementText("FileUploadTime");
-			if (StringUtils.isNotBlank(fileUpTime)) {
-				file.setFileUploadTime(fileUpTime);
+			String fileUploadTime = rootElmt.elementText("FileUploadTime");
+			if (StringUtils.isNotBlank(fileUploadTime)) {
+				file.setFileUploadTime(fileUploadTime);
 			}
 
 			// 最后修改时间
-			String fLsMdfTime = rootElmt.elementText("FileLastModifyTime");
-			if (StringUtils.isNotBlank(fLsMdfTime)) {
-				file.setFileLastModifyTime(fLsMdfTime);
+			String fileLastModifyTime = rootElmt.elementText("FileLastModifyTime");
+			if (StringUtils.isNotBlank(fileLastModifyTime)) {
+				file.setFileLastModifyTime(fileLastModifyTime);
 			}
 
 			// 最后修改人代码
-			String fLsMdfUsCd = rootElmt.elementText("FileLastModifyUserCode");
-			if (StringUtils.isNotBlank(fLsMdfUsCd)) {
-				file.setFileLastModifyUserCode(fLsMdfUsCd);
+			String fileLastModifyUserCode = rootElmt.elementText("FileLastModifyUserCode");
+			if (StringUtils.isNotBlank(fileLastModifyUserCode)) {
+				file.setFileLastModifyUserCode(fileLastModifyUserCode);
 			}
 
 			// 附件类型（0：附件、1：主档）
@@ -1254,15 +1254,15 @@ public class XmlUtil {
 			}
 
 			// 文件起始有效期
-			String fileVldStt = rootElmt.elementText("FileValidStart");
-			if (StringUtils.isNotBlank(fileVldStt)) {
-				file.setFileValidStart(fileVldStt);
+			String fileValidStart = rootElmt.elementText("FileValidStart");
+			if (StringUtils.isNotBlank(fileValidStart)) {
+				file.setFileValidStart(fileValidStart);
 			}
 
 			// 文件结束有效期
-			String fileVldEnd = rootElmt.elementText("FileValidEnd");
-			if (StringUtils.isNotBlank(fileVldEnd)) {
-				file.setFileValidEnd(fileVldEnd);
+			String fileValidEnd = rootElmt.elementText("FileValidEnd");
+			if (StringUtils.isNotBlank(fileValidEnd)) {
+				file.setFileValidEnd(fileValidEnd);
 			}
 
 			// 是否共享
@@ -1272,9 +1272,9 @@ public class XmlUtil {
 			}
 
 			// 共享档
-			String srdFileId = rootElmt.elementText("SharedFileId");
-			if (StringUtils.isNotBlank(srdFileId)) {
-				file.setSharedFileId(srdFileId);
+			String sharedFileId = rootElmt.elementText("SharedFileId");
+			if (StringUtils.isNotBlank(sharedFileId)) {
+				file.setSharedFileId(sharedFileId);
 			}
 
 			// 删除标示

@@ -70,10 +70,10 @@ public class DownloadServiceImpl implements DownloadService {
 		for (CEFile ceFile : rspInfo.getFiles()) {
 			try {
 				// Socket下载处理
-				CommonResponse dwCmnRsp = SocketUtil.filenetSktDownload(reqInfo, ceFile);
+				CommonResponse downloadCommonRsp = SocketUtil.filenetSktDownload(reqInfo, ceFile);
 				// 设置处理结果
-				ceFile.setRstCode(dwCmnRsp.getRstCode());
-				ceFile.setRstMsg(dwCmnRsp.getRstMsg());
+				ceFile.setRstCode(downloadCommonRsp.getRstCode());
+				ceFile.setRstMsg(downloadCommonRsp.getRstMsg());
 				// 有失败文件
 				if (!Constant.ReturnStatus.SUCCESS.code().equals(ceFile.getRstCode()))
 					result = false;

@@ -75,14 +75,14 @@ public class UploadServiceImpl implements UploadService {
 
 						String fileInfoXml = XmlUtil.genFileInfoXml(file);
 						// Socket上传处理
-						CommonResponse upCmnRsp = SocketUtil.upload(sysInfoXml, fileInfoXml, file, reqInfo);
+						CommonResponse uploadCommonRsp = SocketUtil.upload(sysInfoXml, fileInfoXml, file, reqInfo);
 						// 设置处理结果
-						file.setRstCode(upCmnRsp.getRstCode());
-						file.setRstMsg(upCmnRsp.getRstMsg());
+						file.setRstCode(uploadCommonRsp.getRstCode());
+						file.setRstMsg(uploadCommonRsp.getRstMsg());
 						// 上传成功
 						if (Constant.ReturnStatus.SUCCESS.code().equals(file.getRstCode())) {
 							// 影像编号
-							String newFileId = (String) upCmnRsp.getObj();
+							String newFileId = (String) uploadCommonRsp.getObj();
 							file.setFileId(newFileId);
 
 							succCount++;

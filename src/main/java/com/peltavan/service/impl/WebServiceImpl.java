@@ -40,19 +40,19 @@ public class WebServiceImpl implements WebService {
 	public String webSvcReq(String webserviceUrl, String webserviceMethod, Object[] params) {
 
 		try {
-			HttpClientParams clntParams = new HttpClientParams();
+			HttpClientParams clientParams = new HttpClientParams();
 			String webserviceConnectTimeout = PropertiesUtil.configProp.getProperty("webserviceConnectTimeout");
-			clntParams.setParameter(HttpClientParams.CONNECTION_MANAGER_TIMEOUT,
+			clientParams.setParameter(HttpClientParams.CONNECTION_MANAGER_TIMEOUT,
 					Long.valueOf(webserviceConnectTimeout));
 			String webserviceSoTimeout = PropertiesUtil.configProp.getProperty("webserviceSoTimeout");
-			clntParams.setSoTimeout(Integer.valueOf(webserviceSoTimeout));
-			clntParams.setParameter(HttpClientParams.USE_EXPECT_CONTINUE, false);
+			clientParams.setSoTimeout(Integer.valueOf(webserviceSoTimeout));
+			clientParams.setParameter(HttpClientParams.USE_EXPECT_CONTINUE, false);
 
 			System.out.println(
 					DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";webservice服务器地址：" + webserviceUrl);
 
 			Client client = new Client(new URL(webserviceUrl));
-			client.setProperty(CommonsHttpMessageSender.HTTP_CLIENT_PARAMS, clntParams);
+			client.setProperty(CommonsHttpMessageSender.HTTP_CLIENT_PARAMS, clientParams);
 			System.out.println(DateUtil.getLogTime() + ";ThreadId:" + Thread.currentThread().getId() + ";请求参数："
 					+ Arrays.toString(params));
 			Object[] results = client.invoke(webserviceMethod, params);
